@@ -17,9 +17,8 @@ public class JNIHelper {
         GameActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Any intensity other than 1 or 2 leaves 0, which is
-                // HapticFeedbackConstants.LONG_PRESS.
-                int hapticType = 0;
+                // Any intensity other than 1 or 2 leaves LONG_PRESS.
+                int hapticType = HapticFeedbackConstants.LONG_PRESS;
                 switch (intensity) {
                     case 1:
                         hapticType = HapticFeedbackConstants.VIRTUAL_KEY;
