@@ -26,7 +26,7 @@ public class MultiDexGame extends MultiDexApplication {
         Adjust.onCreate(config);
         // Forwards resume and pause from every activity to Adjust, so sessions are tracked
         // whichever screen is showing.
-        registerActivityLifecycleCallbacks(new MultiDexGame.AdjustLifecycleCallbacks());
+        registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
     }
 
     private static final class AdjustLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -79,13 +79,10 @@ public class MultiDexGame extends MultiDexApplication {
      */
     public static String SHA1(String text) {
         try {
-            MessageDigest md;
-            md = MessageDigest.getInstance("SHA-1");
-            byte[] sha1hash;
+            MessageDigest md = MessageDigest.getInstance("SHA-1");
             byte[] bytes = text.getBytes("iso-8859-1");
             md.update(bytes, 0, bytes.length);
-            sha1hash = md.digest();
-            return convertToHex(sha1hash);
+            return convertToHex(md.digest());
         } catch (Exception e) {
             e.printStackTrace();
         }
