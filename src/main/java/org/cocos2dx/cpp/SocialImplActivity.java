@@ -54,9 +54,7 @@ public abstract class SocialImplActivity extends Cocos2dxActivity {
                 // Until the background task finishes, mAdId is still "" and the ID is sent as
                 // NOT_AVAILABLE.
                 String advertisingId = TextUtils.isEmpty(mAdId) ? "NOT_AVAILABLE" : mAdId;
-                String kochavaId = TextUtils.isEmpty("") ? "NOT_AVAILABLE" : "";
-                String ddnaId = TextUtils.isEmpty("NOT_AVAILABLE") ? "NOT_AVAILABLE" : "NOT_AVAILABLE";
-                String params = "kochavaid=" + kochavaId + "&ddnaid=" + ddnaId + "&idfa=" + advertisingId + "&fbid=NOT_AVAILABLE&package=" + getPackageName() + "&os=ANDROID";
+                String params = "kochavaid=NOT_AVAILABLE&ddnaid=NOT_AVAILABLE&idfa=" + advertisingId + "&fbid=NOT_AVAILABLE&package=" + getPackageName() + "&os=ANDROID";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://datarequest.publisher.example/?" + params));
                 startActivity(i);
