@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
-/** The jobs, each started as the game starts it: through JNIHelper on a launched GameActivity. */
+/** Each test calls in as the game does: through JNIHelper on a launched GameActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameActivityTest.ShadowJNIHelper.class)
 public class GameActivityTest {
